@@ -1,0 +1,9 @@
+package com.normero.toggleit;
+
+/**
+ * Remote View Provider for the Dazzle widget.
+ * Inherits the meat from DazzleProvider.
+ * @see DazzleProvider
+ */
+public class Dazzle41Provider extends DazzleProvider {
+} // class Dazzle41Provider
