@@ -13,11 +13,6 @@ import android.widget.Toast;
  */
 public class FlashlightSettings extends Activity {
 	
-	/**
-	 * Context used for the autofocus toast; never assigned.
-	 */
-	protected static final Context context = null;
-	
 	// no instancing.
 	private FlashlightSettings() {
 		
@@ -39,7 +34,7 @@ public class FlashlightSettings extends Activity {
 	static void toggle(Context ctx) {
 		
         // Set up the widget views.
-        RemoteViews views = new RemoteViews("org.hermit.dazzle", R.layout.dazzle_widget);
+        RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.dazzle_widget);
 		views.setImageViewResource(R.id.flashlight_ind, R.drawable.green);
 		views.setImageViewResource(R.id.flashlight_id, R.drawable.flashlighton);
 		
@@ -73,7 +68,7 @@ public class FlashlightSettings extends Activity {
 			  
 			 // The chosen mode takes effect only once it is written back to the camera.
 			 camera.setParameters(parametrs); 
-			 ledon(); 
+			 ledon(ctx); 
 			 views.setImageViewResource(R.id.flashlight_ind, R.drawable.green);
 			 views.setImageViewResource(R.id.flashlight_id, R.drawable.flashlighton);
 	    	
@@ -168,10 +163,9 @@ public class FlashlightSettings extends Activity {
 	    }
 	}
 	
-	static void ledon() {  
+	static void ledon(final Context ctx) {  
 		        
-		// This leaves the static field pointing at this instance, so state reads as on afterwards.
-		camera = Camera.open();
+		// Works on the camera that toggle() has just opened.
 		Camera.Parameters parametrs = camera.getParameters();  
 		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
@@ -184,7 +178,7 @@ public class FlashlightSettings extends Activity {
 			@Override
 			public void onAutoFocus(boolean success, Camera camera) {
 				Log.e("autofocus_try", "autofocus firing");
-				Toast.makeText(context, "autofocus", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ctx, "autofocus", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

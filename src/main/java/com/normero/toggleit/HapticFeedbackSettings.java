@@ -28,7 +28,7 @@ public class HapticFeedbackSettings extends Activity {
 	static void toggle(Context ctx) {
 		
         /* Set up the widget views. */
-        RemoteViews views = new RemoteViews("org.hermit.dazzle", R.layout.dazzle_widget);
+        RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.dazzle_widget);
 		views.setImageViewResource(R.id.hapticfeedback_ind, R.drawable.green);
 		views.setImageViewResource(R.id.hapticfeedback_id, R.drawable.hapticfeedbackon);
 		

@@ -55,9 +55,10 @@ public class NotificationService extends Service
         timer = new Timer();
         try
         {
-        	// Polling starts only if at least one stream option is enabled and the "saturday" flag
-        	// is true. Otherwise the timer is cancelled.
-        	if ((IsRinger()||IsNotify()||IsAlarm()||IsSystem())&&IsDay("saturday"))
+        	// Polling starts only if at least one stream option and at least one day are enabled.
+        	// Otherwise the timer is cancelled.
+        	if ((IsRinger()||IsNotify()||IsAlarm()||IsSystem())&&(IsDay("sunday")||IsDay("monday")||IsDay("tuesday")
+        			||IsDay("wednesday")||IsDay("thursday")||IsDay("friday")||IsDay("saturday")))
             {
             	try
             	{

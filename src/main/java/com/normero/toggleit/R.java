@@ -322,6 +322,14 @@ public final class R {
         public static final int wifi_ap_ind = 2131034167;
         public static final int wifi_id = 2131034164;
         public static final int wifi_ind = 2131034165;
+        public static final int dazzle_flashlight_ll = 2131034257;
+        public static final int dazzle_hapticfeedback_ll = 2131034258;
+        public static final int dazzle_autorotate_ll = 2131034259;
+        public static final int dazzle_sdcard_ll = 2131034260;
+        public static final int dazzle_setbrightness_ll = 2131034261;
+        public static final int dazzle_volume_ll = 2131034262;
+        public static final int dazzle_screentimeout_ll = 2131034263;
+        public static final int dazzle_notificationtimer_ll = 2131034264;
     }
 
     public static final class layout {

@@ -2,6 +2,7 @@ package com.normero.toggleit;
 
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.RemoteViews;
 
 public class VolumeSettings extends AppWidgetProvider 
@@ -17,6 +18,9 @@ public class VolumeSettings extends AppWidgetProvider
     }
     
     static void toggle(Context context) {
-    	
+    	// The volume screen changes the stream volumes.
+    	Intent volumeIntent = new Intent(context, volume.class);
+    	volumeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	context.startActivity(volumeIntent);
     }
 }

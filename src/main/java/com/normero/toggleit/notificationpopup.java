@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -434,9 +435,6 @@ public class notificationpopup  extends Activity{
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("saturday",false);
               			 		   editor.commit();
-              			 		
-              			 // Unchecking Saturday also stops the service right away.
-              			 stopService(new Intent(notificationpopup.this, NotificationService.class));
                              							    } 
                     	}
                 });
@@ -2090,10 +2088,11 @@ public void onClick(DialogInterface dialog, int whichButton)
 		 
 	        try{
 				
-				// TIME_12_24 holds "12" or "24". When the setting is unset, getString returns
-				// null, contains throws, and the empty catch at the end silently skips the rest of
-				// the restore.
+				// TIME_12_24 holds "12" or "24". A host leaves it unset until the user picks a
+				// clock style; then the clock style that the host uses stands in for it.
 				check24Hour = Settings.System.getString(getBaseContext().getContentResolver(),Settings.System.TIME_12_24);
+				if (check24Hour == null)
+					check24Hour = DateFormat.is24HourFormat(this) ? "24" : "12";
 	            
 	            if (check24Hour.contains("24")){
 	            	// Records the clock style in "timetypecb", true meaning 24-hour.
