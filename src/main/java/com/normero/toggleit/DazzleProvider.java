@@ -206,7 +206,7 @@ public class DazzleProvider extends AppWidgetProvider {
 		}
 	}
 
-	private static void openScreen(Context context, Class<?> screen) {
+	static void openScreen(Context context, Class<?> screen) {
 		Intent intent = new Intent(context, screen);
 		// The widget's receiver is no Activity, so the screen needs a task of its own.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,6 @@ package com.normero.toggleit;
 
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.RemoteViews;
 
 public class VolumeSettings extends AppWidgetProvider 
@@ -19,8 +18,6 @@ public class VolumeSettings extends AppWidgetProvider
     
     static void toggle(Context context) {
     	// The volume screen changes the stream volumes.
-    	Intent volumeIntent = new Intent(context, volume.class);
-    	volumeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	context.startActivity(volumeIntent);
+    	DazzleProvider.openScreen(context, volume.class);
     }
 }
