@@ -168,7 +168,7 @@ public class FlashlightSettings extends Activity {
 		// Works on the camera that toggle() has just opened.
 		Camera.Parameters parametrs = camera.getParameters();  
 		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 		camera.setParameters(parametrs);  
 		camera.startPreview(); 
 		

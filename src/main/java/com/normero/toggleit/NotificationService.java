@@ -609,7 +609,7 @@ public class NotificationService extends Service
     public void SetSystemOn()
     {   
         audiomanage = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        audiomanage.setStreamVolume( AudioManager.STREAM_SYSTEM, audiomanage.getStreamMaxVolume(5), 0);
+        audiomanage.setStreamVolume( AudioManager.STREAM_SYSTEM, audiomanage.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
     }
      
     public void SetSystemOff()

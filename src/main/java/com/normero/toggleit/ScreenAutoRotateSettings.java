@@ -29,9 +29,9 @@ public class ScreenAutoRotateSettings extends AppWidgetProvider {
 	 * @return	true if auto-rotate is on, else false.
 	 */
 	private static boolean isEnabled(ContentResolver cr) {
-		// A missing setting counts as enabled here.
+		// A missing setting counts as off, as setWidget shows it.
 		return 1 == Settings.System.getInt(cr, Settings.System.ACCELEROMETER_ROTATION,
-				1);
+				0);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class ScreenAutoRotateSettings extends AppWidgetProvider {
 	 */
 	static void setWidget(final Context context, RemoteViews views, int widget) {
 		int rotation;
-		// Unlike isEnabled, a missing setting shows as off here.
+		// A missing setting shows as off here.
 		rotation = Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		if (rotation == 0)
 		{

@@ -1069,8 +1069,9 @@ public class notificationpopup  extends Activity{
 	   /**
 	    * Builds the picker that showDialog opens. The saved text must start with a two-digit hour
 	    * and have two minute digits right after the first colon, so "07:00 AM" gives 7 and 0, and
-	    * "23:00" opens at 23:00 in 24-hour mode. In 12-hour mode a PM time gets 12 added, so
-	    * "11:00 PM" opens at 23. If any parse fails, the error is logged and the picker opens at
+	    * "23:00" opens at 23:00 in 24-hour mode. In 12-hour mode the twelve o'clock hour counts
+	    * as 0 and a PM time gets 12 added, so "11:00 PM" opens at 23 and "12:30 AM" at 0:30. If
+	    * any parse fails, the error is logged and the picker opens at
 	    * mHour and mMinute, the time when the button was pressed. A mode holding neither "24" nor
 	    * "12" also opens there.
 	    */
@@ -1092,9 +1093,9 @@ public class notificationpopup  extends Activity{
 	        		
 	        		if (fromtime_pref.contains("AM"))
 	        			return new TimePickerDialog(this,
-		                		mTimeSetListener, Integer.valueOf(fromtime_pref.substring(0, 2)), Integer.valueOf(fromtime_pref.substring(fromtime_pref.indexOf(":")+1,fromtime_pref.indexOf(":") + 3)), false);
+		                		mTimeSetListener, Integer.valueOf(fromtime_pref.substring(0, 2))%12, Integer.valueOf(fromtime_pref.substring(fromtime_pref.indexOf(":")+1,fromtime_pref.indexOf(":") + 3)), false);
 	        		else return new TimePickerDialog(this,
-	                		mTimeSetListener, Integer.valueOf(fromtime_pref.substring(0, 2))+12, Integer.valueOf(fromtime_pref.substring(fromtime_pref.indexOf(":")+1,fromtime_pref.indexOf(":") + 3)), false);
+	                		mTimeSetListener, Integer.valueOf(fromtime_pref.substring(0, 2))%12+12, Integer.valueOf(fromtime_pref.substring(fromtime_pref.indexOf(":")+1,fromtime_pref.indexOf(":") + 3)), false);
 	        		
 	        		}
 	        
@@ -1117,11 +1118,11 @@ public class notificationpopup  extends Activity{
 	        		if (totime_pref.contains("PM"))
 	        			
 	        			return new TimePickerDialog(this,
-		                		mTimeSetListener, Integer.valueOf(totime_pref.substring(0, 2))+12, Integer.valueOf(totime_pref.substring(totime_pref.indexOf(":")+1,totime_pref.indexOf(":") + 3)), false);
+		                		mTimeSetListener, Integer.valueOf(totime_pref.substring(0, 2))%12+12, Integer.valueOf(totime_pref.substring(totime_pref.indexOf(":")+1,totime_pref.indexOf(":") + 3)), false);
 	        		
 	        		
 	        		else  return new TimePickerDialog(this,
-	                		mTimeSetListener, Integer.valueOf(totime_pref.substring(0, 2)), Integer.valueOf(totime_pref.substring(totime_pref.indexOf(":")+1,totime_pref.indexOf(":") + 3)), false);
+	                		mTimeSetListener, Integer.valueOf(totime_pref.substring(0, 2))%12, Integer.valueOf(totime_pref.substring(totime_pref.indexOf(":")+1,totime_pref.indexOf(":") + 3)), false);
 	        		
 	        		}
 	        	
@@ -1368,7 +1369,7 @@ public class notificationpopup  extends Activity{
 		    public void SetSystemOn(){
 		    	  
 	  		  audiomanage = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	  		  audiomanage.setStreamVolume(AudioManager.STREAM_SYSTEM, audiomanage.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
+	  		  audiomanage.setStreamVolume(AudioManager.STREAM_SYSTEM, audiomanage.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
 	  	}
 		    
 		    public void SetSystemOff(){

@@ -90,7 +90,7 @@ public class screentimeout extends Activity {
 
 			public void onClick(View v) {
 				
-				twomin_button.setTextColor(0x797979);
+				twomin_button.setTextColor(0xFF797979);
 				Settings.System.putInt(
 						getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
 						120000);

@@ -68,7 +68,7 @@ public class WidgetTest {
 
 		host.tap(widgetId, R.id.flashlight_id);
 		Camera camera = FlashlightSettings.camera;
-		assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isPreviewing());
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
