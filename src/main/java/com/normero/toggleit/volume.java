@@ -20,7 +20,7 @@ public class volume extends Activity {
 	SeekBar ringtone_seekBar,media_seekBar,notification_seekBar,alarm_seekBar,system_seekBar;
 	Button done_button;
 	TextView ringtone_pos_id,notification_pos_id,alarm_pos_id,media_pos_id,system_pos_id;
-	int max=0,max2=0,max3=0,max4=0,max5=0;MediaPlayer mp;
+	int ringtone_max=0,media_max=0,alarm_max=0,notification_max=0,system_max=0;MediaPlayer mp;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.volume);
@@ -39,40 +39,40 @@ public class volume extends Activity {
 		try {
 			/*******************SECTION: 1- INITIATE RING TONE START******************/ 
 			am=(AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE); 
-			// 2 is AudioManager.STREAM_RING; sections 2 to 5 reuse am from here, so if it is never
-			// assigned, each later section stops at its first call.
-			max=am.getStreamMaxVolume(2);
+			// Sections 2 to 5 reuse am from here, so if it is never assigned, each later section
+			// stops at its first call.
+			ringtone_max=am.getStreamMaxVolume(AudioManager.STREAM_RING);
 			
 			ringtone_seekBar=(SeekBar) findViewById(R.id.ringtone_seekBar);
-			// The max is set before the progress so the current volume is placed on the stream's
+			// The maximum is set before the progress so the current volume is placed on the stream's
 			// scale rather than the default 0 to 100.
-			ringtone_seekBar.setMax(max);
-			ringtone_seekBar.setProgress(Math.round((int) am.getStreamVolume(2))); 
+			ringtone_seekBar.setMax(ringtone_max);
+			ringtone_seekBar.setProgress(am.getStreamVolume(AudioManager.STREAM_RING)); 
 			ringtone_seekBar=(SeekBar) findViewById(R.id.ringtone_seekBar);
 			//--------------------------------------------------//
 			ringtone_pos_id=(TextView) findViewById(R.id.ringtone_pos_id);
 			// The listener is attached only after setProgress, so the initial label is written
 			// here by hand.
-			if(Math.round((int) am.getStreamVolume(2))==0||Math.round((int) am.getStreamVolume(2))<10){
-			ringtone_pos_id.setText(Math.round((int) am.getStreamVolume(2))+" of "+Integer.toString(max));
+			if(am.getStreamVolume(AudioManager.STREAM_RING)==0||am.getStreamVolume(AudioManager.STREAM_RING)<10){
+			ringtone_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_RING)+" of "+Integer.toString(ringtone_max));
 			}else{
-				ringtone_pos_id.setText(Math.round((int) am.getStreamVolume(2))+" of "+Integer.toString(max));	
+				ringtone_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_RING)+" of "+Integer.toString(ringtone_max));	
 			}
 		    //------------------------------------------------------//
 			ringtone_seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 				@Override
-				public void onStopTrackingTouch(SeekBar arg0) {
+				public void onStopTrackingTouch(SeekBar seekBar) {
 					// The volume is applied only when the drag ends, not on every step; flags 0
 					// shows no system volume panel and plays no sound.
-					am.setStreamVolume(2, Math.round(ringtone_seekBar.getProgress()), 0); 
+					am.setStreamVolume(AudioManager.STREAM_RING, ringtone_seekBar.getProgress(), 0); 
 				}
 				@Override
-				public void onStartTrackingTouch(SeekBar arg0) {}
+				public void onStartTrackingTouch(SeekBar seekBar) {}
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 					// The label follows the thumb during the drag, before the stream itself
 					// changes.
-					ringtone_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(max));				
+					ringtone_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(ringtone_max));				
 				}
 			});
 			/**********************SECTION: 1- FINISH RING TONE TONE FINISH**************/ 
@@ -82,28 +82,27 @@ public class volume extends Activity {
 		
 		
 		
-		// 3 is AudioManager.STREAM_MUSIC.
 		try {
 			/*******************SECTION: 2-INITIATE MEDIA TONE START******************/ 
-			max2=am.getStreamMaxVolume(3);
+			media_max=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			media_seekBar=(SeekBar) findViewById(R.id.media_seekBar);
-			media_seekBar.setMax(max2);
-			media_seekBar.setProgress(Math.round((int) am.getStreamVolume(3))); 
+			media_seekBar.setMax(media_max);
+			media_seekBar.setProgress(am.getStreamVolume(AudioManager.STREAM_MUSIC)); 
 			media_seekBar=(SeekBar) findViewById(R.id.media_seekBar);
 			//--------------------------------------------------//
 			media_pos_id=(TextView) findViewById(R.id.media_pos_id);
 			// Only the media label pads values below 10 with a leading zero, for example volume 7
 			// of 15 reads "07 of 15".
-			if(Math.round((int) am.getStreamVolume(3))==0||Math.round((int) am.getStreamVolume(3))<10){
-				media_pos_id.setText("0"+Math.round((int) am.getStreamVolume(3))+" of "+Integer.toString(max2));
+			if(am.getStreamVolume(AudioManager.STREAM_MUSIC)==0||am.getStreamVolume(AudioManager.STREAM_MUSIC)<10){
+				media_pos_id.setText("0"+am.getStreamVolume(AudioManager.STREAM_MUSIC)+" of "+Integer.toString(media_max));
 			}else{
-				media_pos_id.setText(Math.round((int) am.getStreamVolume(3))+" of "+Integer.toString(max2));	
+				media_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_MUSIC)+" of "+Integer.toString(media_max));	
 			}
 		    //------------------------------------------------------//
 			media_seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					am.setStreamVolume(3, Math.round(media_seekBar.getProgress()), 0); 
+					am.setStreamVolume(AudioManager.STREAM_MUSIC, media_seekBar.getProgress(), 0); 
 					
 				}
 				
@@ -116,9 +115,9 @@ public class volume extends Activity {
 					// Same padding as the initial label, so the text keeps its width while
 					// dragging.
 					if(progress<10){
-						media_pos_id.setText("0"+Integer.toString(progress)+" of "+Integer.toString(max2));				
+						media_pos_id.setText("0"+Integer.toString(progress)+" of "+Integer.toString(media_max));				
 					}else{
-						media_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(max2));				
+						media_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(media_max));				
 					}
 				}
 			});		
@@ -129,24 +128,23 @@ public class volume extends Activity {
 		
 		
 		
-		// 4 is AudioManager.STREAM_ALARM.
 		try {
 			/*******************SECTION: 3- INITIATE ALARM STARTS START******************/
-			max3=am.getStreamMaxVolume(4);
+			alarm_max=am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
 			alarm_seekBar=(SeekBar) findViewById(R.id.alarm_seekBar);
-			alarm_seekBar.setMax(max3);
-			alarm_seekBar.setProgress(Math.round((int) am.getStreamVolume(4))); 
+			alarm_seekBar.setMax(alarm_max);
+			alarm_seekBar.setProgress(am.getStreamVolume(AudioManager.STREAM_ALARM)); 
 			alarm_seekBar=(SeekBar) findViewById(R.id.alarm_seekBar);
 			alarm_pos_id=(TextView) findViewById(R.id.alarm_pos_id);
-			if(Math.round((int) am.getStreamVolume(4))==0||Math.round((int) am.getStreamVolume(4))<10){
-				alarm_pos_id.setText(Math.round((int) am.getStreamVolume(4))+" of "+Integer.toString(max3));
+			if(am.getStreamVolume(AudioManager.STREAM_ALARM)==0||am.getStreamVolume(AudioManager.STREAM_ALARM)<10){
+				alarm_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_ALARM)+" of "+Integer.toString(alarm_max));
 			}else{
-				alarm_pos_id.setText(Math.round((int) am.getStreamVolume(4))+" of "+Integer.toString(max3));
+				alarm_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_ALARM)+" of "+Integer.toString(alarm_max));
 			}
 			alarm_seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					am.setStreamVolume(4, Math.round(alarm_seekBar.getProgress()), 0); 
+					am.setStreamVolume(AudioManager.STREAM_ALARM, alarm_seekBar.getProgress(), 0); 
 				}
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) {
@@ -154,7 +152,7 @@ public class volume extends Activity {
 				}
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-					alarm_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(max3));					
+					alarm_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(alarm_max));					
 				}
 			});
 			/**********FINISH OF ALARMS***********************/
@@ -164,25 +162,24 @@ public class volume extends Activity {
 		
 		
 		
-		// 5 is AudioManager.STREAM_NOTIFICATION.
 		try {
 			/*******************SECTION: 4- INITIATE NOTIFICATION TONE START******************/ 
-			max4=am.getStreamMaxVolume(5);
+			notification_max=am.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
 			notification_seekBar=(SeekBar) findViewById(R.id.notification_seekBar);
-			notification_seekBar.setMax(max4);
-			notification_seekBar.setProgress(Math.round((int) am.getStreamVolume(5))); 
+			notification_seekBar.setMax(notification_max);
+			notification_seekBar.setProgress(am.getStreamVolume(AudioManager.STREAM_NOTIFICATION)); 
 			notification_seekBar=(SeekBar) findViewById(R.id.notification_seekBar);
 			notification_pos_id=(TextView) findViewById(R.id.notification_pos_id);
-			if(Math.round((int) am.getStreamVolume(5))==0||Math.round((int) am.getStreamVolume(5))<10){
-				notification_pos_id.setText(Math.round((int) am.getStreamVolume(5))+" of "+Integer.toString(max4));
+			if(am.getStreamVolume(AudioManager.STREAM_NOTIFICATION)==0||am.getStreamVolume(AudioManager.STREAM_NOTIFICATION)<10){
+				notification_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_NOTIFICATION)+" of "+Integer.toString(notification_max));
 			}else{
-				notification_pos_id.setText(Math.round((int) am.getStreamVolume(5))+" of "+Integer.toString(max4));
+				notification_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_NOTIFICATION)+" of "+Integer.toString(notification_max));
 			}
 			//------------------------------------------------------------------------
 			notification_seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					am.setStreamVolume(5, Math.round(notification_seekBar.getProgress()), 0); 
+					am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, notification_seekBar.getProgress(), 0); 
 				}
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) {
@@ -190,7 +187,7 @@ public class volume extends Activity {
 				}
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-					notification_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(max4));					
+					notification_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(notification_max));					
 				}
 			});
 			/******************END NOTIFICATION****************************/
@@ -201,31 +198,30 @@ public class volume extends Activity {
 		
 		
 		
-		// 1 is AudioManager.STREAM_SYSTEM.
 		try {
 			/*******************SECTION: 5- INITIATE SYSTEM TONE START******************/  
-			max5=am.getStreamMaxVolume(1);
+			system_max=am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 			system_seekBar=(SeekBar) findViewById(R.id.system_seekBar);
-			system_seekBar.setMax(max5); 
-			system_seekBar.setProgress(Math.round((int) am.getStreamVolume(1)));
+			system_seekBar.setMax(system_max); 
+			system_seekBar.setProgress(am.getStreamVolume(AudioManager.STREAM_SYSTEM));
 			system_seekBar=(SeekBar) findViewById(R.id.system_seekBar);
 			system_pos_id=(TextView) findViewById(R.id.system_pos_id);
-			if(Math.round((int) am.getStreamVolume(1))==0||Math.round((int) am.getStreamVolume(1))<10){
-				system_pos_id.setText(Math.round((int) am.getStreamVolume(1))+" of "+Integer.toString(max5));
+			if(am.getStreamVolume(AudioManager.STREAM_SYSTEM)==0||am.getStreamVolume(AudioManager.STREAM_SYSTEM)<10){
+				system_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_SYSTEM)+" of "+Integer.toString(system_max));
 			}else{
-				system_pos_id.setText(Math.round((int) am.getStreamVolume(1))+" of "+Integer.toString(max5));
+				system_pos_id.setText(am.getStreamVolume(AudioManager.STREAM_SYSTEM)+" of "+Integer.toString(system_max));
 			}	
 			/*****************SYSTEM SOUND BEGIN*******************************/
 			system_seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					am.setStreamVolume(1, Math.round(system_seekBar.getProgress()), 0); 
+					am.setStreamVolume(AudioManager.STREAM_SYSTEM, system_seekBar.getProgress(), 0); 
 				}
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) {}
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-					system_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(max5));					
+					system_pos_id.setText(Integer.toString(progress)+" of "+Integer.toString(system_max));					
 				}
 			});
 			/******************SYSTEM SOUND END******************************/
