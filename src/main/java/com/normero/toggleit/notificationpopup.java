@@ -145,7 +145,7 @@ public class notificationpopup  extends Activity{
     	alarm_checkbox = (CheckBox)findViewById(R.id.alarm_checkbox);
     	system_checkbox = (CheckBox)findViewById(R.id.system_checkbox);
     	
-    	SharedPreferences cprefs = getSharedPreferences("cbstartcounter",0);
+    	SharedPreferences cprefs = getSharedPreferences("cbstartcounter", Context.MODE_PRIVATE);
     	Integer counter_pref = cprefs.getInt("cbstartcounter", 0);
     	
     	// cbstartcounter is written last, so if the app stops before that commit the defaults are
@@ -153,64 +153,64 @@ public class notificationpopup  extends Activity{
     	if (counter_pref == 0){
     	// first start: check all days and sounds, then set cbstartcounter
     		
-        cprefs = getSharedPreferences("sunday",0);
+        cprefs = getSharedPreferences("sunday", Context.MODE_PRIVATE);
         // Every setting lives in its own preferences file named after its key. Code that reads a
         // setting must use that same file name and key.
-        SharedPreferences.Editor __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("sunday", true);
-        __checkBoxEditor.commit();    
+        SharedPreferences.Editor checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("sunday", true);
+        checkBoxEditor.commit();    
         
-        cprefs = getSharedPreferences("monday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("monday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("monday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("monday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("tuesday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("tuesday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("tuesday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("tuesday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("wednesday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("wednesday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("wednesday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("wednesday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("thursday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("thursday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("thursday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("thursday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("friday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("friday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("friday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("friday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("saturday",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("saturday", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("saturday", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("saturday", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("ringercb",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("ringercb", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("ringercb", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("ringercb", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("notifycb",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("notifycb", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("notifycb", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("notifycb", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("alarmcb",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("alarmcb", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("alarmcb", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("alarmcb", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("systemcb",0);
-        __checkBoxEditor = cprefs.edit();
-        __checkBoxEditor.putBoolean("systemcb", true);
-        __checkBoxEditor.commit();
+        cprefs = getSharedPreferences("systemcb", Context.MODE_PRIVATE);
+        checkBoxEditor = cprefs.edit();
+        checkBoxEditor.putBoolean("systemcb", true);
+        checkBoxEditor.commit();
         
-        cprefs = getSharedPreferences("cbstartcounter",0);
+        cprefs = getSharedPreferences("cbstartcounter", Context.MODE_PRIVATE);
         SharedPreferences.Editor counterEditor = cprefs.edit();
         counterEditor.putInt("cbstartcounter", 1);
         counterEditor.commit();
@@ -223,13 +223,13 @@ public class notificationpopup  extends Activity{
     	public void onClick(View v) {   
     		
     	   if (ringer_checkbox.isChecked()) {
-    		   SharedPreferences ringer_prefs = getSharedPreferences("ringercb",0); 
+    		   SharedPreferences ringer_prefs = getSharedPreferences("ringercb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = ringer_prefs.edit();
     		   editor.putBoolean("ringercb", true);
     	 	   editor.commit();
     	   } else {
     		   
-    		   SharedPreferences ringer_prefs = getSharedPreferences("ringercb",0); 
+    		   SharedPreferences ringer_prefs = getSharedPreferences("ringercb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = ringer_prefs.edit();
     		   editor.putBoolean("ringercb", false);
     	 	   editor.commit();
@@ -244,12 +244,12 @@ public class notificationpopup  extends Activity{
     	public void onClick(View v) { 
     		
     	   if (notify_checkbox.isChecked()) {
-    		   SharedPreferences notify_prefs = getSharedPreferences("notifycb",0); 
+    		   SharedPreferences notify_prefs = getSharedPreferences("notifycb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = notify_prefs.edit();
     		   editor.putBoolean("notifycb", true);
     	 	   editor.commit();
     	   } else {
-    		   SharedPreferences notify_prefs = getSharedPreferences("notifycb",0); 
+    		   SharedPreferences notify_prefs = getSharedPreferences("notifycb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = notify_prefs.edit();
     		   editor.putBoolean("notifycb", false);
     	 	   editor.commit();
@@ -263,14 +263,14 @@ public class notificationpopup  extends Activity{
     		
     	   if (alarm_checkbox.isChecked()) {
     		   
-     		   SharedPreferences alarm_prefs = getSharedPreferences("alarmcb",0); 
+     		   SharedPreferences alarm_prefs = getSharedPreferences("alarmcb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = alarm_prefs.edit();
     		   editor.putBoolean("alarmcb", true);
     	 	   editor.commit();
     		   
     	   } else {
     		   
-     		   SharedPreferences alarm_prefs = getSharedPreferences("alarmcb",0); 
+     		   SharedPreferences alarm_prefs = getSharedPreferences("alarmcb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = alarm_prefs.edit();
     		   editor.putBoolean("alarmcb", false);
     	 	   editor.commit();
@@ -285,14 +285,14 @@ public class notificationpopup  extends Activity{
     		
     	   if (system_checkbox.isChecked()) {
     		   
-     		   SharedPreferences system_prefs = getSharedPreferences("systemcb",0); 
+     		   SharedPreferences system_prefs = getSharedPreferences("systemcb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = system_prefs.edit();
     		   editor.putBoolean("systemcb", true);
     	 	   editor.commit();
     		   
     	   } else {
     		   
-     		   SharedPreferences system_prefs = getSharedPreferences("systemcb",0); 
+     		   SharedPreferences system_prefs = getSharedPreferences("systemcb", Context.MODE_PRIVATE); 
     		   SharedPreferences.Editor editor = system_prefs.edit();
     		   editor.putBoolean("systemcb", false);
     	 	   editor.commit();
@@ -306,7 +306,7 @@ public class notificationpopup  extends Activity{
                     @Override
                     public void onClick(View v) { 
                     	if (sunday_id.isChecked()){
-       		     		   SharedPreferences prefs = getSharedPreferences("sunday",0); 
+       		     		   SharedPreferences prefs = getSharedPreferences("sunday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("sunday",true);
      			 		   editor.commit();
@@ -314,7 +314,7 @@ public class notificationpopup  extends Activity{
                              } 
                     	else 
                     		if (!sunday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("sunday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("sunday", Context.MODE_PRIVATE); 
            					   SharedPreferences.Editor editor = prefs.edit();
            					   editor.putBoolean("sunday",false);
            			 		   editor.commit();
@@ -330,14 +330,14 @@ public class notificationpopup  extends Activity{
                     public void onClick(View v) { 
                     	
                     	if (monday_id.isChecked()){
-    		     		   SharedPreferences prefs = getSharedPreferences("monday",0); 
+    		     		   SharedPreferences prefs = getSharedPreferences("monday", Context.MODE_PRIVATE); 
     					   SharedPreferences.Editor editor = prefs.edit();
     					   editor.putBoolean("monday",true);
     			 		   editor.commit();
     			 		   
                               
                              } else if (!monday_id.isChecked()){
-                       		   SharedPreferences prefs = getSharedPreferences("monday",0); 
+                       		   SharedPreferences prefs = getSharedPreferences("monday", Context.MODE_PRIVATE); 
              					   SharedPreferences.Editor editor = prefs.edit();
              					   editor.putBoolean("monday",false);
              			 		   editor.commit(); 
@@ -349,13 +349,13 @@ public class notificationpopup  extends Activity{
                     @Override
                     public void onClick(View v) { 
                     	 if (tuesday_id.isChecked()){
-     		     		   SharedPreferences prefs = getSharedPreferences("tuesday",0); 
+     		     		   SharedPreferences prefs = getSharedPreferences("tuesday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("tuesday",true);
      			 		   editor.commit();
 
                              } else if (!tuesday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("tuesday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("tuesday", Context.MODE_PRIVATE); 
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("tuesday",false);
               			 		   editor.commit();
@@ -368,7 +368,7 @@ public class notificationpopup  extends Activity{
                     @Override
                     public void onClick(View v) { 
                     	 if (wednesday_id.isChecked()){
-     		     		   SharedPreferences prefs = getSharedPreferences("wednesday",0); 
+     		     		   SharedPreferences prefs = getSharedPreferences("wednesday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("wednesday",true);
      			 		   editor.commit();
@@ -376,7 +376,7 @@ public class notificationpopup  extends Activity{
 
                              } 
                     	 else if (!wednesday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("wednesday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("wednesday", Context.MODE_PRIVATE); 
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("wednesday",false);
               			 		   editor.commit();
@@ -388,13 +388,13 @@ public class notificationpopup  extends Activity{
                     @Override
                     public void onClick(View v) { 
                     	 if (thursday_id.isChecked()){
-     		     		   SharedPreferences prefs = getSharedPreferences("thursday",0); 
+     		     		   SharedPreferences prefs = getSharedPreferences("thursday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("thursday",true);
      			 		   editor.commit();
                              } 
                     	 else if (!thursday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("thursday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("thursday", Context.MODE_PRIVATE); 
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("thursday",false);
               			 		   editor.commit();
@@ -406,13 +406,13 @@ public class notificationpopup  extends Activity{
                     @Override
                     public void onClick(View v) { 
                     	if (friday_id.isChecked()){
-     		     		   SharedPreferences prefs = getSharedPreferences("friday",0); 
+     		     		   SharedPreferences prefs = getSharedPreferences("friday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("friday",true);
      			 		   editor.commit();
                              } 
                     	else if (!friday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("friday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("friday", Context.MODE_PRIVATE); 
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("friday",false);
               			 		   editor.commit();
@@ -425,13 +425,13 @@ public class notificationpopup  extends Activity{
                     public void onClick(View v) { 
                     	 
                     	if (saturday_id.isChecked()){
-     		     		   SharedPreferences prefs = getSharedPreferences("saturday",0); 
+     		     		   SharedPreferences prefs = getSharedPreferences("saturday", Context.MODE_PRIVATE); 
      					   SharedPreferences.Editor editor = prefs.edit();
      					   editor.putBoolean("saturday",true);
      			 		   editor.commit();
                              	} 
                     	else if (!saturday_id.isChecked()){
-                        		   SharedPreferences prefs = getSharedPreferences("saturday",0); 
+                        		   SharedPreferences prefs = getSharedPreferences("saturday", Context.MODE_PRIVATE); 
               					   SharedPreferences.Editor editor = prefs.edit();
               					   editor.putBoolean("saturday",false);
               			 		   editor.commit();
@@ -449,44 +449,44 @@ public class notificationpopup  extends Activity{
 		    	// Saves the texts shown on screen, so the stored format is whatever style they
 		    	// were shown in: "11:00 PM" in 12-hour mode, "23:00" in 24-hour mode.
 		    	// CURRENTTIMEBETWEEN and the pickers parse these strings later.
-		    	timeSavePrefs = getSharedPreferences("fromtimesave_pref",0);
+		    	timeSavePrefs = getSharedPreferences("fromtimesave_pref", Context.MODE_PRIVATE);
 		        SharedPreferences.Editor timeSaveEditor = timeSavePrefs.edit();
 				timeSaveEditor.putString("fromtimesave_pref", fromtime_id.getText().toString());
 				timeSaveEditor.commit();
 				
 				
-				timeSavePrefs = getSharedPreferences("totimesave_pref",0);
+				timeSavePrefs = getSharedPreferences("totimesave_pref", Context.MODE_PRIVATE);
 		        timeSaveEditor = timeSavePrefs.edit();
 				timeSaveEditor.putString("totimesave_pref", totime_id.getText().toString());
 				timeSaveEditor.commit();
 				
 		        
-				prefs = getSharedPreferences("sunday",0);
+				prefs = getSharedPreferences("sunday", Context.MODE_PRIVATE);
 				sunday_pref = prefs.getBoolean("sunday",false);
 
-				prefs = getSharedPreferences("monday",0);
+				prefs = getSharedPreferences("monday", Context.MODE_PRIVATE);
 				monday_pref = prefs.getBoolean("monday",false);
 				
-				prefs = getSharedPreferences("tuesday",0);
+				prefs = getSharedPreferences("tuesday", Context.MODE_PRIVATE);
 				tuesday_pref = prefs.getBoolean("tuesday",false);
 				
-				prefs = getSharedPreferences("wednesday",0);
+				prefs = getSharedPreferences("wednesday", Context.MODE_PRIVATE);
 				wednesday_pref = prefs.getBoolean("wednesday",false);
 				
-				prefs = getSharedPreferences("thursday",0);
+				prefs = getSharedPreferences("thursday", Context.MODE_PRIVATE);
 				thursday_pref = prefs.getBoolean("thursday",false);
 				
-				prefs = getSharedPreferences("friday",0);
+				prefs = getSharedPreferences("friday", Context.MODE_PRIVATE);
 				friday_pref = prefs.getBoolean("friday",false);
 				
-				prefs = getSharedPreferences("saturday",0);
+				prefs = getSharedPreferences("saturday", Context.MODE_PRIVATE);
 				saturday_pref = prefs.getBoolean("saturday",false);
 				
 				// These defaults only apply if the writes just above did not land.
-				prefs = getSharedPreferences("fromtimesave_pref",0);
+				prefs = getSharedPreferences("fromtimesave_pref", Context.MODE_PRIVATE);
 				fromtime_pref = prefs.getString("fromtimesave_pref","11:00 PM");
 				
-				prefs = getSharedPreferences("totimesave_pref",0);
+				prefs = getSharedPreferences("totimesave_pref", Context.MODE_PRIVATE);
 				totime_pref = prefs.getString("totimesave_pref","07:00 AM");
 				
 				// weekDay runs from 0 for Sunday to 6 for Saturday. The matching day flag decides
@@ -663,7 +663,7 @@ public class notificationpopup  extends Activity{
             	// The two buttons share one OnTimeSetListener, and this stored marker tells it
             	// which time the picked value belongs to. The marker is committed before the
             	// dialog opens, so it is in place when a time is set.
-            	SharedPreferences timePrefs = getSharedPreferences("timepicker",0);
+            	SharedPreferences timePrefs = getSharedPreferences("timepicker", Context.MODE_PRIVATE);
                 SharedPreferences.Editor timeEditor = timePrefs.edit();
        			timeEditor.putString("timepicker", "frompicker");
         			timeEditor.commit();
@@ -697,7 +697,7 @@ public class notificationpopup  extends Activity{
             @Override
             public void onClick(View v) {
             	
-            	SharedPreferences timePrefs = getSharedPreferences("timepicker",0);
+            	SharedPreferences timePrefs = getSharedPreferences("timepicker", Context.MODE_PRIVATE);
     			SharedPreferences.Editor timeEditor = timePrefs.edit();
     			timeEditor.putString("timepicker", "topicker");
     			timeEditor.commit();
@@ -731,7 +731,7 @@ public class notificationpopup  extends Activity{
 		    new TimePickerDialog.OnTimeSetListener() {
 		        public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		            
-		            SharedPreferences timePrefs = getSharedPreferences("timepicker",0);
+		            SharedPreferences timePrefs = getSharedPreferences("timepicker", Context.MODE_PRIVATE);
 					time_Pref = timePrefs.getString("timepicker","empty");
 		            
 				if ("frompicker".equals(time_Pref)){
@@ -739,12 +739,12 @@ public class notificationpopup  extends Activity{
 					 // The raw 24-hour values go to "fromhour" and "fromminute". A failed write is
 					 // ignored and the display is still updated.
 					 try{    
-							 prefs = getSharedPreferences("fromhour",0);
+							 prefs = getSharedPreferences("fromhour", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = prefs.edit();
 						   editor.putInt("fromhour", hourOfDay);
 						   editor.commit();
 						   
-						   prefs = getSharedPreferences("fromminute",0);
+						   prefs = getSharedPreferences("fromminute", Context.MODE_PRIVATE);
 						   editor = prefs.edit();
 						   editor.putInt("fromminute", minute);
 						   editor.commit();
@@ -759,7 +759,7 @@ public class notificationpopup  extends Activity{
 							            new StringBuilder().append(pad(hourOfDay)).append(":")
 							                    .append(pad(minute)));
 								
-								SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 								SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 								shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 			                    .append(pad(minute)).toString());
@@ -780,7 +780,7 @@ public class notificationpopup  extends Activity{
 							    else fromtime_id.setText(
 								            new StringBuilder().append(pad(hourOfDay-12)).append(":")
 								                    .append(pad(minute)).append(" PM"));
-								SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 								SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 								shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay-12)).append(":")
 			                    .append(pad(minute)).append(" PM").toString());
@@ -797,7 +797,7 @@ public class notificationpopup  extends Activity{
 								 fromtime_id.setText(
 								            new StringBuilder().append(pad(hourOfDay-12)).append(":")
 								                    .append(pad(minute)).append(" PM"));
-								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay-12)).append(":")
 				                    .append(pad(minute)).append(" PM").toString());
@@ -812,7 +812,7 @@ public class notificationpopup  extends Activity{
 					 			fromtime_id.setText(
 						                    "12:" + String.valueOf(minute) + " PM");
 							    	
-								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 							SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 							shownTimeEditor.putString("showntime", "12:" + pad(minute)  + " PM");
 							shownTimeEditor.commit();
@@ -822,7 +822,7 @@ public class notificationpopup  extends Activity{
 					 		fromtime_id.setText(
 						                    "12:" + pad(minute)  + " PM");
 					 		 
-							 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+							 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 						SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 						shownTimeEditor.putString("showntime", "12:" + pad(minute)  + " PM");
 						shownTimeEditor.commit();
@@ -843,7 +843,7 @@ public class notificationpopup  extends Activity{
 							            new StringBuilder().append(pad(hourOfDay)).append(":")
 							                    .append(pad(minute)).append(" AM"));
 							    
-								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 				                    .append(pad(minute)).append(" AM").toString());
@@ -858,7 +858,7 @@ public class notificationpopup  extends Activity{
 							            new StringBuilder().append(pad(hourOfDay)).append(":")
 							                    .append(pad(minute)).append(" AM"));
 					 			
-								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 				                    .append(pad(minute)).append(" AM").toString());
@@ -873,7 +873,7 @@ public class notificationpopup  extends Activity{
 							 fromtime_id.setText(
 									 "12:" + String.valueOf(minute) + " AM");
 							    	 
-							     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+							     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 										SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 										shownTimeEditor.putString("showntime", "12:" + pad(minute) + " AM");
 										shownTimeEditor.commit();	 
@@ -882,7 +882,7 @@ public class notificationpopup  extends Activity{
 						 		fromtime_id.setText(
 			                		   "12:" + pad(minute) + " AM");
 							     	 
-							     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+							     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 										SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 										shownTimeEditor.putString("showntime", "12:" + pad(minute) + " AM");
 										shownTimeEditor.commit();	 
@@ -898,12 +898,12 @@ public class notificationpopup  extends Activity{
 		            if ("topicker".equals(time_Pref)){
 		            	
 		            	try{
-						   prefs = getSharedPreferences("tohour",0);
+						   prefs = getSharedPreferences("tohour", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						   editor.putInt("tohour", hourOfDay);
 						   editor.commit();
 						   
-						   prefs = getSharedPreferences("tominute",0);
+						   prefs = getSharedPreferences("tominute", Context.MODE_PRIVATE);
 						   editor = prefs.edit();
 						   editor.putInt("tominute", minute);
 						   editor.commit();
@@ -915,7 +915,7 @@ public class notificationpopup  extends Activity{
 						            new StringBuilder().append(pad(hourOfDay)).append(":")
 						                    .append(pad(minute)));
 							
-						    SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+						    SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 							SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 							shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 		                    .append(pad(minute)).toString());
@@ -937,7 +937,7 @@ public class notificationpopup  extends Activity{
 								            new StringBuilder().append(pad(hourOfDay-12)).append(":")
 								                    .append(pad(minute)).append(" PM"));
 								
-								    SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								    SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay-12)).append(":")
 				                    .append(pad(minute)).append(" PM").toString());
@@ -959,7 +959,7 @@ public class notificationpopup  extends Activity{
 								 
 								 
 								 
-								    	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								    	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 											SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 											shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay-12)).append(":")
 						                    .append(pad(minute)).append(" PM").toString());
@@ -980,7 +980,7 @@ public class notificationpopup  extends Activity{
 								    else totime_id.setText(
 								            new StringBuilder().append(pad(hourOfDay)).append(":")
 								                    .append(pad(minute)).append(" AM"));
-								    SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+								    SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 				                    .append(pad(minute)).append(" AM").toString());
@@ -995,7 +995,7 @@ public class notificationpopup  extends Activity{
 								            new StringBuilder().append(pad(hourOfDay)).append(":")
 								                    .append(pad(minute)).append(" AM"));
 						 			
-							    	SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+							    	SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 								SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 								shownTimeEditor.putString("showntime", new StringBuilder().append(pad(hourOfDay)).append(":")
 			                    .append(pad(minute)).append(" AM").toString());
@@ -1010,7 +1010,7 @@ public class notificationpopup  extends Activity{
 						 totime_id.setText(
 								    "12:" + pad(minute) + " PM");
 						    	 
-						     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+						     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", "12:" + pad(minute) + " PM");
 									shownTimeEditor.commit();	 
@@ -1019,7 +1019,7 @@ public class notificationpopup  extends Activity{
 				 		totime_id.setText(
 	                		   "12:" + pad(minute)  + " PM");
 					     	 
-					     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+					     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 								SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 								shownTimeEditor.putString("showntime", "12:" + pad(minute) + " PM");
 								shownTimeEditor.commit();	 
@@ -1033,7 +1033,7 @@ public class notificationpopup  extends Activity{
 						 totime_id.setText(
 								    "12:" + pad(minute)  + " AM");
 						    	 
-						     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+						     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 									SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 									shownTimeEditor.putString("showntime", "12:" + pad(minute) + " AM");
 									shownTimeEditor.commit();	 
@@ -1042,7 +1042,7 @@ public class notificationpopup  extends Activity{
 				 		totime_id.setText(
 	                		   "12:" + pad(minute)  + " AM");
 					     	 
-					     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime",0);
+					     	 SharedPreferences shownTimePrefs = getSharedPreferences("showntime", Context.MODE_PRIVATE);
 								SharedPreferences.Editor shownTimeEditor = shownTimePrefs.edit();
 								shownTimeEditor.putString("showntime", "12:" + pad(minute) + " AM");
 								shownTimeEditor.commit();	 
@@ -1189,11 +1189,11 @@ public class notificationpopup  extends Activity{
 	   public Integer FromToTimeCompare(String time){
 	        
 		   
-		   if ( StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) < 0)
+		   if ( StringToDate(getCurrentTime()).compareTo(StringToDate(time)) < 0)
 			   fromtimecompareresult = -1;
-		   else if (StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) == 0)
+		   else if (StringToDate(getCurrentTime()).compareTo(StringToDate(time)) == 0)
 			   fromtimecompareresult = 0;
-		   else if (StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) > 0)
+		   else if (StringToDate(getCurrentTime()).compareTo(StringToDate(time)) > 0)
 			   fromtimecompareresult = 1;
 			   
 		   return fromtimecompareresult;}
@@ -1281,25 +1281,25 @@ public class notificationpopup  extends Activity{
 		 * has run.
 		 */
 		public Boolean IsRinger(){
-    		Boolean state_pref = getSharedPreferences("ringercb",0 ).getBoolean("ringercb",false); 
+    		Boolean state_pref = getSharedPreferences("ringercb", Context.MODE_PRIVATE).getBoolean("ringercb",false); 
 	      	 return state_pref;  
 	      	 
 	 	}
 	      	  
 	 	public Boolean IsNotify(){
-	 		Boolean state_pref = getSharedPreferences("notifycb",0 ).getBoolean("notifycb",false); 
+	 		Boolean state_pref = getSharedPreferences("notifycb", Context.MODE_PRIVATE).getBoolean("notifycb",false); 
 	      	 return state_pref;  
 	      	 
 	 	  }
 	 	  
 		public Boolean IsAlarm(){
-			Boolean state_pref = getSharedPreferences("alarmcb",0 ).getBoolean("alarmcb",false); 
+			Boolean state_pref = getSharedPreferences("alarmcb", Context.MODE_PRIVATE).getBoolean("alarmcb",false); 
 		      	 return state_pref;  
 		      	 
 	 	  }
 		  
 		public Boolean IsSystem(){
-			Boolean state_pref = getSharedPreferences("systemcb",0 ).getBoolean("systemcb",false); 
+			Boolean state_pref = getSharedPreferences("systemcb", Context.MODE_PRIVATE).getBoolean("systemcb",false); 
 			return state_pref;  
 	 	  }
 		 
@@ -1441,7 +1441,7 @@ public class notificationpopup  extends Activity{
 			   // For 12-hour text the hour is the text before the first colon. PM hours 1 to 11
 			   // map to 13 to 23, and 12 PM stays 12, so "11:00 PM" gives 23. An hour outside 1 to
 			   // 12 matches no case and leaves the field unchanged.
-			   if (getCurrentTime().toString().contains("PM") && (getCurrentTime().toString().contains(":"))){
+			   if (getCurrentTime().contains("PM") && (getCurrentTime().contains(":"))){
 		    	    switch (Integer.valueOf(getCurrentTime().substring(0, getCurrentTime().indexOf(":")))) {
 		    	      case  1: cth = 13; break;
 		    	      case  2: cth = 14; break;
@@ -1457,7 +1457,7 @@ public class notificationpopup  extends Activity{
 		    	      case  12: cth = 12; break;		    	        
 		    	    }}
 			   		
-			   		if (fromtime_pref.toString().contains("PM")){
+			   		if (fromtime_pref.contains("PM")){
 		    	    	switch (Integer.valueOf(fromtime_pref.substring(0, fromtime_pref.indexOf(":")))){
 		 		    	 case  1: fth = 13; break;
 		    	      case  2: fth = 14; break;
@@ -1474,7 +1474,7 @@ public class notificationpopup  extends Activity{
 		    	        
 		 	  }}
 			   		
-			   		if (totime_pref.toString().contains("PM")){
+			   		if (totime_pref.contains("PM")){
 			    	switch (Integer.valueOf(totime_pref.substring(0, totime_pref.indexOf(":")))){
 			 		    	 case  1: tth = 13; break;
 			    	      case  2: tth = 14; break;
@@ -1498,7 +1498,7 @@ public class notificationpopup  extends Activity{
 			   	// AM hours keep their value except 12 AM, which becomes 0, so "12:15 AM" gives 0.
 			   	// The PM and AM blocks both run in either mode, and each one only writes a field
 			   	// whose text carries its marker.
-			   	if (getCurrentTime().toString().contains("AM") && (getCurrentTime().toString().contains(":"))){
+			   	if (getCurrentTime().contains("AM") && (getCurrentTime().contains(":"))){
 		    	    switch (Integer.valueOf(getCurrentTime().substring(0, getCurrentTime().indexOf(":")))) {
 		    	      case  1: cth = 1; break;
 		    	      case  2: cth = 2; break;
@@ -1515,7 +1515,7 @@ public class notificationpopup  extends Activity{
 		    	    }}
 			   		
 			   		
-			   		if (fromtime_pref.toString().contains("AM")){
+			   		if (fromtime_pref.contains("AM")){
 		    	    	switch (Integer.valueOf(fromtime_pref.substring(0, fromtime_pref.indexOf(":")))){
 		 		    	 case  1: fth = 1; break;
 		    	      case  2: fth = 2; break;
@@ -1532,7 +1532,7 @@ public class notificationpopup  extends Activity{
 		    	        
 		 	  }}
 			   		
-			   		if (totime_pref.toString().contains("AM")){
+			   		if (totime_pref.contains("AM")){
 			    	switch (Integer.valueOf(totime_pref.substring(0, totime_pref.indexOf(":")))){
 			 		    	 case  1: tth = 1; break;
 			    	      case  2: tth = 2; break;
@@ -1557,7 +1557,7 @@ public class notificationpopup  extends Activity{
 							   // This test passes for any text that does not hold both AM and PM.
 							   // In 24-hour mode the hour is therefore copied as is, 0 to 23, and
 							   // "07:00" gives 7.
-							   if ((!getCurrentTime().toString().contains("AM")) || (!getCurrentTime().toString().contains("PM"))){
+							   if ((!getCurrentTime().contains("AM")) || (!getCurrentTime().contains("PM"))){
 				    	    switch (Integer.valueOf(getCurrentTime().substring(0, getCurrentTime().indexOf(":")))) {
 				    	      case  0: cth = 0; break;
 				    	      case  1: cth = 1; break;
@@ -1586,7 +1586,7 @@ public class notificationpopup  extends Activity{
 				    	        
 				    	    }}
 				   
-					   if ((!fromtime_pref.toString().contains("AM")) || (!fromtime_pref.toString().contains("PM"))){
+					   if ((!fromtime_pref.contains("AM")) || (!fromtime_pref.contains("PM"))){
 			    	    switch (Integer.valueOf(fromtime_pref.substring(0, fromtime_pref.indexOf(":")))) {
 			    	      case  0: fth = 0; break;
 			    	      case  1: fth = 1; break;
@@ -1615,7 +1615,7 @@ public class notificationpopup  extends Activity{
 			    	        
 			    	    }}
 			   
-				   if ((!totime_pref.toString().contains("AM")) || (!totime_pref.toString().contains("PM"))){
+				   if ((!totime_pref.contains("AM")) || (!totime_pref.contains("PM"))){
 		    	    switch (Integer.valueOf(totime_pref.substring(0, totime_pref.indexOf(":")))) {
 		    	      case  0: tth = 0; break;
 		    	      case  1: tth = 1; break;
@@ -2097,14 +2097,14 @@ public void onClick(DialogInterface dialog, int whichButton)
 	            
 	            if (check24Hour.contains("24")){
 	            	// Records the clock style in "timetypecb", true meaning 24-hour.
-	            	SharedPreferences timetypePrefs = getSharedPreferences("timetypecb",0);
+	            	SharedPreferences timetypePrefs = getSharedPreferences("timetypecb", Context.MODE_PRIVATE);
 	            	SharedPreferences.Editor editor = timetypePrefs.edit();
 	            	editor.putBoolean("timetypecb", true);
 	            	editor.commit();
 	            	
 	            }
 	            else if (check24Hour.contains("12")){
-	            	SharedPreferences timetypePrefs = getSharedPreferences("timetypecb",0);
+	            	SharedPreferences timetypePrefs = getSharedPreferences("timetypecb", Context.MODE_PRIVATE);
 	            	SharedPreferences.Editor editor = timetypePrefs.edit();
 	            	editor.putBoolean("timetypecb", false);
 	            	editor.commit();
@@ -2113,7 +2113,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 	            else see("else: " + check24Hour);
 				
 				 // Day boxes default to checked when no flag has been stored.
-				 prefs = getSharedPreferences("sunday",0);
+				 prefs = getSharedPreferences("sunday", Context.MODE_PRIVATE);
 					sunday_pref = prefs.getBoolean("sunday",true);
 					
 					if (sunday_pref){
@@ -2126,7 +2126,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 		        		 
 		        		 }
 					
-					 prefs = getSharedPreferences("monday",0);
+					 prefs = getSharedPreferences("monday", Context.MODE_PRIVATE);
 						monday_pref = prefs.getBoolean("monday",true);
 						
 						if (monday_pref){
@@ -2139,7 +2139,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 			        		 
 			        		 }
 						
-						 prefs = getSharedPreferences("tuesday",0);
+						 prefs = getSharedPreferences("tuesday", Context.MODE_PRIVATE);
 							tuesday_pref = prefs.getBoolean("tuesday",true);
 							
 							if (tuesday_pref){
@@ -2152,7 +2152,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 				        		 
 				        		 }
 							
-							 prefs = getSharedPreferences("wednesday",0);
+							 prefs = getSharedPreferences("wednesday", Context.MODE_PRIVATE);
 								wednesday_pref = prefs.getBoolean("wednesday",true);
 								
 								if (wednesday_pref){
@@ -2165,7 +2165,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 					        		 
 					        		 }
 								
-								 prefs = getSharedPreferences("thursday",0);
+								 prefs = getSharedPreferences("thursday", Context.MODE_PRIVATE);
 									thursday_pref = prefs.getBoolean("thursday",true);
 									
 									if (thursday_pref){
@@ -2178,7 +2178,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 						        		 
 						        		 }
 									
-									 prefs = getSharedPreferences("friday",0);
+									 prefs = getSharedPreferences("friday", Context.MODE_PRIVATE);
 										friday_pref = prefs.getBoolean("friday",true);
 										
 										if (friday_pref){
@@ -2191,7 +2191,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 							        		 
 							        		 }
 										
-										 prefs = getSharedPreferences("saturday",0);
+										 prefs = getSharedPreferences("saturday", Context.MODE_PRIVATE);
 											saturday_pref = prefs.getBoolean("saturday",true);
 											
 											if (saturday_pref){
@@ -2208,32 +2208,31 @@ public void onClick(DialogInterface dialog, int whichButton)
 	            // The default times follow the current clock style. A saved text is used exactly
 	            // as saved, even if it was stored under the other style.
 	            if (check24Hour.contains("24")){
-					 prefs = getSharedPreferences("fromtimesave_pref",0);
+					 prefs = getSharedPreferences("fromtimesave_pref", Context.MODE_PRIVATE);
 						fromtime_pref = prefs.getString("fromtimesave_pref","23:00");
 						fromtime_id.setText(fromtime_pref);
 						
-						prefs = getSharedPreferences("totimesave_pref",0);
+						prefs = getSharedPreferences("totimesave_pref", Context.MODE_PRIVATE);
 						totime_pref = prefs.getString("totimesave_pref","07:00");
 						totime_id.setText(totime_pref);
 						
 				} else {
 					
-					prefs = getSharedPreferences("fromtimesave_pref",0);
+					prefs = getSharedPreferences("fromtimesave_pref", Context.MODE_PRIVATE);
 					fromtime_pref = prefs.getString("fromtimesave_pref","11:00 PM");
 					fromtime_id.setText(fromtime_pref);
 					
-					prefs = getSharedPreferences("totimesave_pref",0);
+					prefs = getSharedPreferences("totimesave_pref", Context.MODE_PRIVATE);
 					totime_pref = prefs.getString("totimesave_pref","07:00 AM");
 					totime_id.setText(totime_pref);
 				}
 	            
 									
-				prefs = getSharedPreferences("timetypecb",0);
+				prefs = getSharedPreferences("timetypecb", Context.MODE_PRIVATE);
 				timetype_pref = prefs.getBoolean("timetypecb",false);
 				
-				timetype_pref.booleanValue();
 				
-					 prefs = getSharedPreferences("ringercb",0);
+					 prefs = getSharedPreferences("ringercb", Context.MODE_PRIVATE);
 					 ringer_pref = prefs.getBoolean("ringercb",true);
 					
 					if (ringer_pref){
@@ -2246,7 +2245,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 		        		 
 		        		 }
 		    		     
-		    		 prefs = getSharedPreferences("notifycb",0);
+		    		 prefs = getSharedPreferences("notifycb", Context.MODE_PRIVATE);
 		        	 notify_pref = prefs.getBoolean("notifycb",true);
 		        	
 		        		if (notify_pref){
@@ -2259,7 +2258,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 			        		 
 			        		 }
 			        	
-		        		prefs = getSharedPreferences("alarmcb",0);
+		        		prefs = getSharedPreferences("alarmcb", Context.MODE_PRIVATE);
 			        	alarm_pref = prefs.getBoolean("alarmcb",true);
 			        	
 			        		if (alarm_pref){
@@ -2273,7 +2272,7 @@ public void onClick(DialogInterface dialog, int whichButton)
 				        		 }
 			        		
 			        	
-			        			prefs = getSharedPreferences("systemcb",0);
+			        			prefs = getSharedPreferences("systemcb", Context.MODE_PRIVATE);
 					        	system_pref = prefs.getBoolean("systemcb",true);
 					        	
 					        		if (system_pref){
