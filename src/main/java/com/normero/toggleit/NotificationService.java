@@ -44,7 +44,7 @@ public class NotificationService extends Service
     String totimecompareresults;
     Boolean betweenfromto;
     @Override
-    public IBinder onBind(Intent arg0) 
+    public IBinder onBind(Intent intent) 
     {
         return null;
     }
@@ -115,7 +115,7 @@ public class NotificationService extends Service
                 // already queued on the handler is dropped.
                 timer.cancel();
                 timer = null;
-                toastHandler.removeMessages(0);
+                timeCheckHandler.removeMessages(0);
             }
         }
         catch(Exception stop_service_Excep)
@@ -132,7 +132,7 @@ public class NotificationService extends Service
         	{
                // Only posts a message, so the preference and AudioManager work runs on the
                // handler's thread rather than the Timer thread.
-               toastHandler.sendEmptyMessage(0);
+               timeCheckHandler.sendEmptyMessage(0);
         	}
         	catch(Exception task_Excep)
         	{
@@ -145,7 +145,7 @@ public class NotificationService extends Service
      * Rereads every preference on each tick, so changed days or times apply without restarting the
      * service.
      */
-    private Handler toastHandler = new Handler() 
+    private Handler timeCheckHandler = new Handler() 
     {
         @Override
         public void handleMessage(Message message) 
@@ -432,15 +432,15 @@ public class NotificationService extends Service
 	   	// Returns -1, 0 or 1. For example, current "09:30 AM" against "10:00 AM" gives -1. Each
 	   	// branch reads the clock again. If either side fails to parse, a NullPointerException is
 	   	// thrown and the handler's catch logs it.
-	   	if (StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) < 0) 
+	   	if (StringToDate(getCurrentTime()).compareTo(StringToDate(time)) < 0) 
     	{
     		fromtimecompareresult = -1;
     	}
-    	else if (StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) == 0)
+    	else if (StringToDate(getCurrentTime()).compareTo(StringToDate(time)) == 0)
     	{
     		fromtimecompareresult = 0;
     	}
-    	else if (StringToDate(getCurrentTime().toString()).compareTo(StringToDate(time)) > 0)
+    	else if (StringToDate(getCurrentTime()).compareTo(StringToDate(time)) > 0)
     	{
     		fromtimecompareresult = 1;
     	}
@@ -637,7 +637,7 @@ public class NotificationService extends Service
         	{
                 timer.cancel();
                 timer = null;
-                toastHandler.removeMessages(0);
+                timeCheckHandler.removeMessages(0);
             }
         }
         catch(Exception NotificationServiceonDestroyExcep)
