@@ -47,27 +47,27 @@ public class FlashlightSettings extends Activity {
 	    	Toast.makeText(ctx, "Flashlight turning on", Toast.LENGTH_SHORT).show();
 	    	camera = Camera.open();
 	    	//get camera parameters
-			 Camera.Parameters parametrs = camera.getParameters();
+			 Camera.Parameters parameters = camera.getParameters();
 
 			 // pick the best supported flash mode: torch, then on, then auto
-			 String on2 = parametrs.get("flash-mode-values"); // get the list
-			 String on2_val = parametrs.get("flash-mode");
+			 String flashModes = parameters.get("flash-mode-values"); // get the list
+			 String flashMode = parameters.get("flash-mode");
 
 			 // A flash mode is chosen only when the parameters report both the supported list and
 			 // the current mode. Preference is torch, then on, then auto. If none match, the
 			 // reported mode stays.
-			 if (on2!=null && on2_val != null ) {
-				 if (on2!=null && containsWord(on2, "torch")) {
-					 parametrs.set("flash-mode", "torch");
-				} else if (on2!=null && containsWord(on2, "on")) {
-					 parametrs.set("flash-mode", "on");
-				} else if (on2!=null && containsWord(on2, "auto")) {
-					 parametrs.set("flash-mode", "auto");
+			 if (flashModes!=null && flashMode != null ) {
+				 if (containsWord(flashModes, "torch")) {
+					 parameters.set("flash-mode", "torch");
+				} else if (containsWord(flashModes, "on")) {
+					 parameters.set("flash-mode", "on");
+				} else if (containsWord(flashModes, "auto")) {
+					 parameters.set("flash-mode", "auto");
 				}  
 			} 
 			  
 			 // The chosen mode takes effect only once it is written back to the camera.
-			 camera.setParameters(parametrs); 
+			 camera.setParameters(parameters); 
 			 ledon(ctx); 
 			 views.setImageViewResource(R.id.flashlight_ind, R.drawable.green);
 			 views.setImageViewResource(R.id.flashlight_id, R.drawable.flashlighton);
@@ -123,7 +123,7 @@ public class FlashlightSettings extends Activity {
     		views.setImageViewResource(R.id.flashlight_ind, R.drawable.grey);
     		views.setImageViewResource(R.id.flashlight_id, R.drawable.flashlightoff);
     		
-	    }else if(camera != null) {
+	    }else {
     		views.setImageViewResource(R.id.flashlight_ind, R.drawable.green);
     		views.setImageViewResource(R.id.flashlight_id, R.drawable.flashlighton);
 	    }
@@ -133,24 +133,23 @@ public class FlashlightSettings extends Activity {
 	/**
 	 * Check whether a comma-separated list contains the given word as a whole entry.
 	 */
-	private static boolean containsWord(Object on2, String flashmod) {
-	    if (on2 != null) {
-	        String values = (String) on2;
+	private static boolean containsWord(String values, String word) {
+	    if (values != null) {
 	        int pos = 0;
 	        while (true) {
 	            // A match counts only if it starts at index 0 or right after a comma, and is then
 	            // checked for a following comma. For example, in "off,on,torch", "on" is found at
 	            // 4 after a comma, and index 6 is a comma, so this returns true.
-	            pos = values.indexOf(flashmod, pos);
+	            pos = values.indexOf(word, pos);
 	            if (pos < 0) { // string not found
 	                return false;
 	            }
-	            Log.e("flash_string_check1: ", flashmod.toString());
+	            Log.e("flash_string_check1: ", word);
 	            if (pos > 0 && values.charAt(pos - 1) != ',') {
 	                pos++; // not at the start of an entry
 	                continue;
 	            }
-	            int end = pos + flashmod.length();
+	            int end = pos + word.length();
 	            if (end >= values.length() - 1 || values.charAt(end) == ',') {
 	                return true; // found a whole entry
 	            }
@@ -158,18 +157,18 @@ public class FlashlightSettings extends Activity {
 	        }
 	    } else {
 	        // A null list matches only a null or empty word.
-	        return (flashmod == null || 
-	            flashmod.length() == 0); 
+	        return (word == null || 
+	            word.length() == 0); 
 	    }
 	}
 	
 	static void ledon(final Context ctx) {  
 		        
 		// Works on the camera that toggle() has just opened.
-		Camera.Parameters parametrs = camera.getParameters();  
-		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-		parametrs.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-		camera.setParameters(parametrs);  
+		Camera.Parameters parameters = camera.getParameters();  
+		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+		camera.setParameters(parameters);  
 		camera.startPreview(); 
 		
 		// try autofocus
