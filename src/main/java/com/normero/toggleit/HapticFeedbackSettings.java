@@ -50,7 +50,7 @@ public class HapticFeedbackSettings extends Activity {
 	    	   Settings.System.putInt(ctx.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
 	    	   Log.e("mHapticFeedbackEnabled_value: ",String.valueOf(mHapticFeedbackEnabled) + " 2");
 	    	   
-	       } else if(!mHapticFeedbackEnabled) {
+	       } else {
 	    	   // Change from off to on.
 	    	   views.setImageViewResource(R.id.hapticfeedback_ind, R.drawable.green);
 	    	   views.setImageViewResource(R.id.hapticfeedback_id, R.drawable.hapticfeedbackon);
@@ -81,8 +81,8 @@ public class HapticFeedbackSettings extends Activity {
 	 */
 	static void setWidget(Context ctx, RemoteViews views, int id) {
 	    // Any nonzero value counts as enabled.
-	    boolean mHapticFeedbackEnabled =  (Settings.System.getInt(ctx.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) != 0);
-	    if(mHapticFeedbackEnabled) {
+	    boolean hapticFeedbackEnabled =  (Settings.System.getInt(ctx.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) != 0);
+	    if(hapticFeedbackEnabled) {
 		    views.setImageViewResource(R.id.hapticfeedback_ind, R.drawable.green);
 		    views.setImageViewResource(R.id.hapticfeedback_id, R.drawable.hapticfeedbackon);
 		
@@ -92,8 +92,7 @@ public class HapticFeedbackSettings extends Activity {
 	    }
 	    // Besides the fixed indicator views, the view with the caller's id also gets the green or
 	    // grey image.
-	    int ind = (mHapticFeedbackEnabled ? R.drawable.green : R.drawable.grey);
-	    views.setImageViewResource(id, ind);
+	    views.setImageViewResource(id, hapticFeedbackEnabled ? R.drawable.green : R.drawable.grey);
 	} // setWidget()
 	
 } // class HapticFeedbackSettings

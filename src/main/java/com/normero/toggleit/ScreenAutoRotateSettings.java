@@ -51,16 +51,16 @@ public class ScreenAutoRotateSettings extends AppWidgetProvider {
 	 * 
 	 * @param context	Current context.
 	 */
-	static void subscribe(final Context context, final int widgetId, Class<?> whatClass) {
+	static void subscribe(final Context context, final int widgetId, Class<?> providerClass) {
 		// If we're already subscribed, do nothing.
-		if (observer.get(whatClass) != null)
+		if (observer.get(providerClass) != null)
 			return;
 
 		Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
-		DazzleProvider.registerSettingsObserver(context, widgetId, uri, "Settings.System.ACCELEROMETER_ROTATION", whatClass);
+		DazzleProvider.registerSettingsObserver(context, widgetId, uri, "Settings.System.ACCELEROMETER_ROTATION", providerClass);
 		// Keyed by class only, so a later widgetId of an already subscribed class registers no
 		// observer.
-		observer.put(whatClass, true);
+		observer.put(providerClass, true);
 	}
 
 	static Boolean doRotate = true;
@@ -69,8 +69,8 @@ public class ScreenAutoRotateSettings extends AppWidgetProvider {
 		ContentResolver cr = context.getContentResolver();
 		// Writes the inverse of the stored value, then rereads it so the toast reports what was
 		// actually stored.
-		ScreenAutoRotateSettings.setEnabled(cr, !ScreenAutoRotateSettings.isEnabled(cr));
-			if(ScreenAutoRotateSettings.isEnabled(cr) == true){
+		setEnabled(cr, !isEnabled(cr));
+			if(isEnabled(cr)){
 				Toast.makeText(context,"Auto-rotate screen on", Toast.LENGTH_SHORT).show();
 			}
 			else{

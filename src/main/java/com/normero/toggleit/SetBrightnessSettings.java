@@ -17,10 +17,10 @@ public class SetBrightnessSettings {
 	static void toggle(Context context) {
 		
 		// Brightness is not changed here; BrightnessControl is opened to do it.
-		Intent screenIntent2 = new Intent(context, BrightnessControl.class);
+		Intent brightnessIntent = new Intent(context, BrightnessControl.class);
 		// Needed because the caller's context may not be an Activity, such as a widget receiver.
-		screenIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(screenIntent2);
+		brightnessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(brightnessIntent);
 
 	}
 
