@@ -39,7 +39,7 @@ public class Preferences extends Activity {
         setContentView(R.layout.preferences);
         
         //Disable buttons if not applicable.
-	    if(Build.VERSION.SDK_INT < 5){
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR){
 	    	CheckBox bluetooth = (CheckBox) findViewById(R.id.dazzle_bluetooth);
 	    	bluetooth.setEnabled(false);
 	    	TextView bluetooth_help = (TextView) findViewById(R.id.bluetooth_help);
@@ -62,7 +62,7 @@ public class Preferences extends Activity {
 	    } 
 	    
 	    // Below API level 8 the hotspot and flashlight options are disabled as well.
-	    if(Build.VERSION.SDK_INT < 8){
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
 	    	View wifi_ap = findViewById(R.id.dazzle_wifi_ap);
 	    	wifi_ap.setEnabled(false);
 	    	TextView wifi_ap_help = (TextView) findViewById(R.id.prefs_wifi_ap_help);
@@ -117,7 +117,7 @@ public class Preferences extends Activity {
 	    }	
 	    //In case somehow all controls are disabled, turn on brightness
 	    if(checkedCount == 0){
-	    	if (Build.VERSION.SDK_INT < 5) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 	    		edit.putBoolean(DazzleProvider.Control.BRIGHTNESS.pref + "-" + widgetId, true);
 	    	} else {
 	    		edit.putBoolean(DazzleProvider.Control.BRIGHTNESS.pref + "-" + widgetId, true);

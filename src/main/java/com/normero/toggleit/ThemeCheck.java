@@ -1,5 +1,6 @@
 package com.normero.toggleit;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -16,7 +17,7 @@ public class ThemeCheck {
 		String themeName ="normal";
 		try{
 			themeSetting = context.getSharedPreferences(
-					"themestyle", 0);
+					"themestyle", Context.MODE_PRIVATE);
 			newTheme = themeSetting.getInt("themestyle",
 					0);
 			if (newTheme == 0) {
