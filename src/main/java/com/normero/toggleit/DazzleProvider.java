@@ -96,7 +96,7 @@ public class DazzleProvider extends AppWidgetProvider {
 	/**
 	 * Redraw the widgets whenever the setting behind uri changes, whoever changes it.
 	 */
-	static void registerSettingsObserver(Context context, int widgetId, Uri uri, final String name, Class<?> whatClass) {
+	static void registerSettingsObserver(Context context, int widgetId, Uri uri, final String name, Class<?> providerClass) {
 		final Context app = context.getApplicationContext();
 		app.getContentResolver().registerContentObserver(uri, false,
 				new ContentObserver(new Handler(Looper.getMainLooper())) {
