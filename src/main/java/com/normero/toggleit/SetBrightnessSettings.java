@@ -1,7 +1,6 @@
 package com.normero.toggleit;
 
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Build;
 import android.view.Window;
@@ -17,10 +16,7 @@ public class SetBrightnessSettings {
 	static void toggle(Context context) {
 		
 		// Brightness is not changed here; BrightnessControl is opened to do it.
-		Intent brightnessIntent = new Intent(context, BrightnessControl.class);
-		// Needed because the caller's context may not be an Activity, such as a widget receiver.
-		brightnessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(brightnessIntent);
+		DazzleProvider.openScreen(context, BrightnessControl.class);
 
 	}
 
